@@ -42,7 +42,7 @@ class TestList extends DataTypeBinder {
         return new DataTypeAdapter(this) {
             @Override
             public Object getItem(int position) {
-                return items.get(position);
+                return getDataTypeBinder().getItem(position);
             }
         };
     }

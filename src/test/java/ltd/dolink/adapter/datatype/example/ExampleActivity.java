@@ -56,7 +56,7 @@ public class ExampleActivity extends Activity {
         DataTypeAdapter adapter = new DataTypeAdapter(binder) {
             @Override
             public Object getItem(int position) {
-                return items.get(position);
+                return getDataTypeBinder().getItem(position);
             }
         };
         adapter.link(String.class, linker(0, new TextBinder<>("%s")));
