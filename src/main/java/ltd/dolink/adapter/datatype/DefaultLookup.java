@@ -21,10 +21,9 @@ class DefaultLookup implements ItemViewBinder.Lookup {
 
     @Override
     public <T> void link(@NonNull Class<T> dataType, @NonNull ItemViewLinker<T> itemViewLinker) {
-        ItemViewLinker<Object> linker = (ItemViewLinker<Object>) itemViewLinker;
         // A second link for the same class replaces the first. Binders already cached by view type
         // keep the linker they were given.
-        itemViewLinkerMap.put(dataType, linker);
+        itemViewLinkerMap.put(dataType, (ItemViewLinker<Object>) itemViewLinker);
     }
 
     @Override
